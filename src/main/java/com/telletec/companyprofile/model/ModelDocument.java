@@ -1,0 +1,10 @@
+package com.telletec.companyprofile.model;
+
+public class ModelDocument {
+
+    private Document[] document;
+
+    public Document[] getDocument() {
+        return document;
+    }
+}
