@@ -175,7 +175,7 @@ public class DownloadFileActivity extends SessionManager {
             Toast.makeText(context, "You don't have write access !", Toast.LENGTH_LONG).show();
         }else{
             Log.v(TAG, "download() Method HAVE PERMISSIONS ");
-            String path = "http://203.0.113.10:8012/_documents/Mobile Apps/" + businessUnit + "/" + customerName + "/" + poNumber + "/" + folderName +"/"+filename ;
+            String path = "http://" + MyRetrofitClient.HOST + ":8012/_documents/Mobile Apps/" + businessUnit + "/" + customerName + "/" + poNumber + "/" + folderName +"/"+filename ;
             new DownloadFile().execute(path, filename);
         }
 

@@ -8,6 +8,8 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 public class MyRetrofitClient {
+    // The server's address; -Dserver.host points runs and tests at another machine.
+    public static final String HOST = System.getProperty("server.host", "203.0.113.10");
 
     private static Retrofit getRetrofit() {
         OkHttpClient.Builder okHttpCLient = new OkHttpClient.Builder()
@@ -16,7 +18,7 @@ public class MyRetrofitClient {
                 .writeTimeout(15, TimeUnit.SECONDS);
         // Retrofit
         return new Retrofit.Builder()
-                .baseUrl("http://203.0.113.10:8002/")
+                .baseUrl("http://" + HOST + ":8002/")
                 .client(okHttpCLient.build())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();

@@ -1,0 +1,19 @@
+#!/bin/bash
+# Unpacks the AARs that Maven copied to target/aar (classes into target/classes, res for aapt),
+# then makes R for the app and every library, and the resource apk, with Debian's aapt.
+set -e
+cd "$(dirname "$0")"
+mkdir -p target/classes target/generated-sources/r
+res=(-S src/main/res)
+packages=()
+for aar in target/aar/*.aar; do
+    dir=target/aar-unpacked/$(basename "$aar" .aar)
+    rm -rf "$dir" && mkdir -p "$dir"
+    unzip -q -o "$aar" -d "$dir"
+    [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d target/classes
+    [ -d "$dir/res" ] && res+=(-S "$dir/res")
+    [ -s "$dir/R.txt" ] && packages+=($(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml"))
+done
+aapt package -f -m --auto-add-overlay -J target/generated-sources/r -M src/main/AndroidManifest.xml "${res[@]}" \
+    -I /usr/share/android-framework-res/framework-res.apk \
+    --extra-packages "$(IFS=:; echo "${packages[*]}")" -F target/resources.ap_

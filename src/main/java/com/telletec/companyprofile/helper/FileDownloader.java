@@ -1,0 +1,29 @@
+package com.telletec.companyprofile.helper;
+
+import android.util.Log;
+
+import java.io.File;
+import java.io.IOException;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okio.BufferedSink;
+import okio.Okio;
+
+public class FileDownloader {
+
+    public static void downloadFile(String fileUrl, File file) {
+        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(fileUrl).build()).execute()) {
+            if (!response.isSuccessful()) {
+                Log.e("FileDownloader", "HTTP " + response.code() + " " + fileUrl);
+                return;
+            }
+            BufferedSink sink = Okio.buffer(Okio.sink(file));
+            sink.writeAll(response.body().source());
+            sink.close();
+        } catch (IOException e) {
+            Log.e("FileDownloader", "downloadFile() error " + e.getMessage());
+        }
+    }
+}

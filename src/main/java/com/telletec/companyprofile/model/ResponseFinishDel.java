@@ -1,0 +1,4 @@
+package com.telletec.companyprofile.model;
+
+public class ResponseFinishDel extends ResponseGeneral {
+}

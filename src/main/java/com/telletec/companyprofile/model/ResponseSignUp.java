@@ -1,0 +1,4 @@
+package com.telletec.companyprofile.model;
+
+public class ResponseSignUp extends ResponseGeneral {
+}
