@@ -1,6 +1,5 @@
 #!/bin/bash
-# Unpacks the AARs that Maven copied to target/aar (classes into target/classes, res for aapt),
-# then makes R for the app and every library, and the resource apk, with Debian's aapt.
+# Unpacks the AARs that Maven copied (classes into target/classes), then makes R and the resource apk with aapt.
 set -e
 cd "$(dirname "$0")"
 mkdir -p target/classes target/generated-sources/r

@@ -1,6 +1,6 @@
 // Stand-in for the company's servers, for runs and tests; not the real ones. JDK only, on 127.0.0.1.
-// Port 8002 answers the app's REST calls from the users, customers and orders it keeps; port 8012 serves
-// /_documents/Mobile Apps/<unit>/<customer>/<PO>/<folder>/<file> from <data>/documents.
+// Port 8002 answers the app's REST calls from the users, customers and orders that it keeps;
+// port 8012 serves /_documents/Mobile Apps/<unit>/<customer>/<PO>/<folder>/<file> from <data>/documents.
 // Start: java stubs/CompanyServer.java [data folder, default target/stub-data]
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -26,12 +26,12 @@ public class CompanyServer {
         customers.add(row("CardCode", "C002", "CardName", "CV Sentosa", "PaymentTerm", "14 hari"));
         addUser("Budi", "budi@example.com", "rahasia", "1", "", customers.get(0), "S01");
         addUser("Joko", "joko@example.com", "rahasia", "2", "DRV01", Map.of(), "");
-        String[] seed = {"C001 Diproses", "C001 Dikirim", "C001 Selesai", "C002 Dikirim", "C001 Dikirim"};
-        for (int i = 1; i <= seed.length; i++) {
-            String[] o = seed[i - 1].split(" ");
-            orders.add(row("CardCode", o[0], "CardName", find(customers, "CardCode", o[0]).get("CardName"), "CustRefNo", "PO/00" + i,
+        String[] statuses = {"Diproses", "Dikirim", "Selesai", "Dikirim", "Dikirim"};
+        for (int i = 1; i <= statuses.length; i++) {
+            Map<String, String> customer = customers.get(i == 4 ? 1 : 0);
+            orders.add(row("CardCode", customer.get("CardCode"), "CardName", customer.get("CardName"), "CustRefNo", "PO/00" + i,
                     "SoNum", "SO-00" + i, "DoNum", "DO-00" + i, "InvNum", "INV-00" + i, "DeliveryDate", "2026-12-0" + i,
-                    "DelDate", "2026-12-0" + i, "DelDateIndo", i + " Desember 2026", "DeliveryStatus", o[1]));
+                    "DelDate", "2026-12-0" + i, "DelDateIndo", i + " Desember 2026", "DeliveryStatus", statuses[i - 1]));
         }
         for (String file : new String[]{"Invoice/INV-001.pdf", "Surat Jalan/SJ-001.pdf"}) {
             Path path = documents.resolve("AS3/PT Maju Jaya/PO_001/" + file);
@@ -52,7 +52,7 @@ public class CompanyServer {
 
     static void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().replaceAll("^/|/$", "");
-        Path file = documents.resolve(path.replaceFirst("^_documents/Mobile Apps/", ""));
+        Path file = documents.resolve(path.replace("_documents/Mobile Apps/", ""));
         Object answer = !path.startsWith("_documents/") ? api(path, exchange) : Files.isRegularFile(file) ? Files.readAllBytes(file) : null;
         byte[] reply = answer == null || answer instanceof byte[] ? (byte[]) answer : json(answer).getBytes(UTF_8);
         exchange.sendResponseHeaders(reply == null ? 404 : 200, reply == null ? -1 : reply.length);
@@ -74,9 +74,9 @@ public class CompanyServer {
                 ok.remove("password");
                 return ok;
             case "rest_api/sign_up":
+                Map<String, String> customer = find(customers, "CardName", p.get("customer_name"));
                 if (!p.get("password").equals(p.get("confpassword"))) return reply("0", "Konfirmasi password tidak sama");
                 if (p.get("email").isEmpty() || find(users, "email", p.get("email")) != null) return reply("0", "Email sudah terdaftar");
-                Map<String, String> customer = find(customers, "CardName", p.get("customer_name"));
                 if (customer == null) return reply("0", "Customer tidak terdaftar");
                 addUser(p.get("name"), p.get("email"), p.get("password"), "1", "", customer, p.get("sales_code"));
                 return reply("1", "Pendaftaran berhasil, silakan login");
@@ -92,10 +92,10 @@ public class CompanyServer {
                 user.put("email", p.get("new_email"));
                 return reply("1", "Profil berhasil disimpan");
             case "rest_api/upload_file":
-                Path file = data.resolve("uploads").resolve(p.get("cust_name")).resolve(p.get("file_name"));
+                Path file = data.resolve("uploads/" + p.get("cust_name") + "/" + p.get("file_name"));
                 Files.createDirectories(file.getParent());
                 Files.write(file, p.get("file").getBytes(ISO_8859_1));
-                return reply("1", "File " + file.getFileName() + " berhasil diupload");
+                return reply("1", "File " + p.get("file_name") + " berhasil diupload");
             case "rest_api/get_folderdownload":
                 return Map.of("folder", list(poFolder(p), true));
             case "rest_api/get_filedownload":
@@ -109,7 +109,7 @@ public class CompanyServer {
                 ok.put("DriverDoc", order);
                 return ok;
             case "rest_api/finish_delivery":
-                if (order == null || !order.get("CardCode").equals(p.get("cust_code")) || !order.get("DeliveryStatus").equals("Dikirim")
+                if (order == null || !order.get("DeliveryStatus").equals("Dikirim")
                         || users.stream().noneMatch(u -> u.get("userTypeId").equals("2") && u.get("userCode").equals(p.get("user_code")))) {
                     return reply("0", "Pengiriman tidak dapat diselesaikan");
                 }
@@ -121,7 +121,7 @@ public class CompanyServer {
     }
 
     static Path poFolder(Map<String, String> p) {
-        return documents.resolve(p.get("business_unit")).resolve(p.get("cust_name")).resolve(p.get("cust_po_num").replace("/", "_"));
+        return documents.resolve(p.get("business_unit") + "/" + p.get("cust_name") + "/" + p.get("cust_po_num").replace("/", "_"));
     }
 
     static List<String> list(Path folder, boolean folders) throws IOException {

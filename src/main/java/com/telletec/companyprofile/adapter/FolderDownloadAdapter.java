@@ -14,7 +14,6 @@ import com.telletec.companyprofile.R;
 
 import java.util.ArrayList;
 
-// A row a folder, which opens its files; FileDownloadAdapter, which differs in what a row does, extends it.
 public class FolderDownloadAdapter extends RecyclerView.Adapter<FolderDownloadAdapter.ViewHolder> {
     private final ArrayList data;
     protected final String businessUnit;

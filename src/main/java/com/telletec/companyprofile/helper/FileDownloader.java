@@ -15,13 +15,11 @@ public class FileDownloader {
 
     public static void downloadFile(String fileUrl, File file) {
         try (Response response = new OkHttpClient().newCall(new Request.Builder().url(fileUrl).build()).execute()) {
-            if (!response.isSuccessful()) {
-                Log.e("FileDownloader", "HTTP " + response.code() + " " + fileUrl);
-                return;
+            if (response.isSuccessful()) {
+                BufferedSink sink = Okio.buffer(Okio.sink(file));
+                sink.writeAll(response.body().source());
+                sink.close();
             }
-            BufferedSink sink = Okio.buffer(Okio.sink(file));
-            sink.writeAll(response.body().source());
-            sink.close();
         } catch (IOException e) {
             Log.e("FileDownloader", "downloadFile() error " + e.getMessage());
         }

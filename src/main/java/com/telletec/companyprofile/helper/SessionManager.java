@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
+import com.google.gson.Gson;
 import com.telletec.companyprofile.LoginActivity;
 import com.telletec.companyprofile.model.ModelUser;
 
@@ -33,16 +34,11 @@ public class SessionManager extends AppCompatActivity {
     }
 
     public void createLoginSession(ModelUser user) {
-        getPref().edit()
-                .putInt("user_id", user.getUserId())
-                .putInt("user_type_id", user.getUserTypeId())
-                .putString("user_code", user.getUserCode())
-                .putString("email", user.getEmail())
-                .putString("cust_code", user.getCustCode())
-                .putString("cust_name", user.getCustName())
-                .putString("business_unit", user.getBusinessUnit())
-                .putString("sales_code", user.getSalesCode())
-                .apply();
+        getPref().edit().putString("user", new Gson().toJson(user)).apply();
+    }
+
+    private ModelUser getSessionUser() {
+        return new Gson().fromJson(getPref().getString("user", "{}"), ModelUser.class);
     }
 
     public void logout() {
@@ -53,19 +49,19 @@ public class SessionManager extends AppCompatActivity {
     }
 
     public Integer getSessionUserId() {
-        return getPref().getInt("user_id", 0);
+        return getSessionUser().getUserId();
     }
 
     public Integer getUserTypeId() {
-        return getPref().getInt("user_type_id", 0);
+        return getSessionUser().getUserTypeId();
     }
 
     public String getUserCode() {
-        return getPref().getString("user_code", "");
+        return getSessionUser().getUserCode();
     }
 
     public String getEmail() {
-        return getPref().getString("email", "");
+        return getPref().getString("email", getSessionUser().getEmail());
     }
 
     public void setEmail(String email) {
@@ -73,19 +69,19 @@ public class SessionManager extends AppCompatActivity {
     }
 
     public String getCustomerCode() {
-        return getPref().getString("cust_code", "");
+        return getSessionUser().getCustCode();
     }
 
     public String getCustomername() {
-        return getPref().getString("cust_name", "");
+        return getSessionUser().getCustName();
     }
 
     public String getBusinessUnit() {
-        return getPref().getString("business_unit", "");
+        return getSessionUser().getBusinessUnit();
     }
 
     public String getSalesCode() {
-        return getPref().getString("sales_code", "");
+        return getSessionUser().getSalesCode();
     }
 
     public String getPoNumber() {

@@ -20,7 +20,6 @@ import retrofit2.Response;
 
 // One status tab: the signed-in customer's documents of that status.
 public abstract class DocStatusFragment extends Fragment {
-    private static final int PAGE_COUNT = 50;
     private final String status;
 
     DocStatusFragment(String status) {
@@ -33,7 +32,7 @@ public abstract class DocStatusFragment extends Fragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         SessionManager session = new SessionManager(getContext().getApplicationContext());
         MyRetrofitClient.getInstanceRetrofit().getJSONDocument(session.getCustomerCode(), session.getUserTypeId(),
-                status, 0, PAGE_COUNT).enqueue(new Callback<ModelDocument>() {
+                status, 0, 50).enqueue(new Callback<ModelDocument>() {
             @Override
             public void onResponse(Call<ModelDocument> call, Response<ModelDocument> response) {
                 recyclerView.setAdapter(new DocumentAdapter(response.body().getDocument()));
