@@ -1,13 +1,12 @@
 #!/bin/bash
 # Unpacks the AARs that Maven copied (classes into target/classes), then makes R and the resource apk with aapt.
 set -e
-cd "$(dirname "$0")"
 mkdir -p target/classes target/generated-sources/r
 res=(-S src/main/res)
 packages=()
 for aar in target/aar/*.aar; do
     dir=target/aar-unpacked/$(basename "$aar" .aar)
-    rm -rf "$dir" && mkdir -p "$dir"
+    mkdir -p "$dir"
     unzip -q -o "$aar" -d "$dir"
     [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d target/classes
     [ -d "$dir/res" ] && res+=(-S "$dir/res")

@@ -1,11 +1,10 @@
-// Stand-in for the company's servers, for runs and tests; not the real ones. JDK only, on 127.0.0.1.
-// Port 8002 answers the app's REST calls from the users, customers and orders that it keeps;
-// port 8012 serves /_documents/Mobile Apps/<unit>/<customer>/<PO>/<folder>/<file> from <data>/documents.
+// Stand-in for the company's servers, for runs and tests; not the real ones. JDK only, on 127.0.0.1: port 8002 answers the
+// REST calls from the users, customers and orders that it keeps, port 8012 serves the documents under <data>/documents.
 // Start: java stubs/CompanyServer.java [data folder, default target/stub-data]
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.IOException;
+import java.io.*;
 import java.net.*;
 import java.nio.file.*;
 import java.util.*;
@@ -31,7 +30,7 @@ public class CompanyServer {
             Map<String, String> customer = customers.get(i == 4 ? 1 : 0);
             orders.add(row("CardCode", customer.get("CardCode"), "CardName", customer.get("CardName"), "CustRefNo", "PO/00" + i,
                     "SoNum", "SO-00" + i, "DoNum", "DO-00" + i, "InvNum", "INV-00" + i, "DeliveryDate", "2026-12-0" + i,
-                    "DelDate", "2026-12-0" + i, "DelDateIndo", i + " Desember 2026", "DeliveryStatus", statuses[i - 1]));
+                    "DelDateIndo", i + " Desember 2026", "DeliveryStatus", statuses[i - 1]));
         }
         for (String file : new String[]{"Invoice/INV-001.pdf", "Surat Jalan/SJ-001.pdf"}) {
             Path path = documents.resolve("AS3/PT Maju Jaya/PO_001/" + file);
@@ -124,11 +123,9 @@ public class CompanyServer {
         return documents.resolve(p.get("business_unit") + "/" + p.get("cust_name") + "/" + p.get("cust_po_num").replace("/", "_"));
     }
 
-    static List<String> list(Path folder, boolean folders) throws IOException {
-        if (!Files.isDirectory(folder)) return List.of();
-        try (Stream<Path> paths = Files.list(folder)) {
-            return paths.filter(f -> Files.isDirectory(f) == folders).map(f -> f.getFileName().toString()).sorted().collect(Collectors.toList());
-        }
+    static List<String> list(Path folder, boolean folders) {
+        File[] files = folder.toFile().listFiles(f -> f.isDirectory() == folders);
+        return files == null ? List.of() : Arrays.stream(files).map(File::getName).sorted().collect(Collectors.toList());
     }
 
     static Map<String, String> form(String body) {
@@ -140,7 +137,7 @@ public class CompanyServer {
         return p;
     }
 
-    // Each part's content by its name; the file part keeps its bytes, one ISO-8859-1 character each.
+    // Each part by its name; the file part keeps its bytes as ISO-8859-1 characters.
     static Map<String, String> multipart(String body, String type) {
         Map<String, String> p = new HashMap<>();
         for (String part : body.split(Pattern.quote("--" + type.substring(type.indexOf("boundary=") + 9)))) {
@@ -164,7 +161,7 @@ public class CompanyServer {
     }
 
     static Map<String, Object> reply(String result, String msg) {
-        return new LinkedHashMap<>(Map.of("result", result, "msg", msg));
+        return new HashMap<>(Map.of("result", result, "msg", msg));
     }
 
     static String json(Object value) {

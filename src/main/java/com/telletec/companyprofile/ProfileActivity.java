@@ -9,7 +9,6 @@ import android.widget.Toast;
 
 import com.telletec.companyprofile.helper.SessionManager;
 import com.telletec.companyprofile.model.ModelProfile;
-import com.telletec.companyprofile.model.ProfileCustomerDetail;
 import com.telletec.companyprofile.model.ResponseGeneral;
 import com.telletec.companyprofile.network.MyRetrofitClient;
 
@@ -40,12 +39,11 @@ public class ProfileActivity extends SessionManager {
             @Override
             public void onResponse(Call<ModelProfile> call, Response<ModelProfile> response) {
                 ModelProfile profile = response.body();
-                ProfileCustomerDetail customer = profile.getCustomerDetail();
                 txtUserName.setText(profile.getUserDetail().getUserName());
                 txtEmail.setText(profile.getUserDetail().getEmail());
-                ((TextView) findViewById(R.id.tv_customer_code)).setText("Kode customer: " + customer.getCustCode());
-                ((TextView) findViewById(R.id.tv_customer_name)).setText("Nama customer: " + customer.getCustName());
-                ((TextView) findViewById(R.id.tv_payment_term)).setText("Term pembayaran: " + customer.getPaymentTerm());
+                ((TextView) findViewById(R.id.tv_customer_code)).setText(profile.getCustomerDetail().getCustCode());
+                ((TextView) findViewById(R.id.tv_customer_name)).setText(profile.getCustomerDetail().getCustName());
+                ((TextView) findViewById(R.id.tv_payment_term)).setText(profile.getCustomerDetail().getPaymentTerm());
             }
 
             @Override

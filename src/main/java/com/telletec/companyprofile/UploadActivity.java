@@ -1,10 +1,9 @@
 package com.telletec.companyprofile;
 
 import android.content.Intent;
-import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
-import android.provider.OpenableColumns;
+import android.support.v4.provider.DocumentFile;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.TextView;
@@ -58,13 +57,9 @@ public class UploadActivity extends SessionManager implements View.OnClickListen
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             fileUri = data.getData();
-            fileName = fileUri.getLastPathSegment();
-            Cursor cursor = getContentResolver().query(fileUri, null, null, null, null);
-            if (cursor != null) {
-                if (cursor.moveToFirst()) {
-                    fileName = cursor.getString(cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME));
-                }
-                cursor.close();
+            fileName = DocumentFile.fromSingleUri(this, fileUri).getName();
+            if (fileName == null) {
+                fileName = fileUri.getLastPathSegment();
             }
             ((TextView) findViewById(R.id.tv_file_name)).setText(fileName);
         }

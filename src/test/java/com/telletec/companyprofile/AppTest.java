@@ -32,10 +32,11 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import static android.os.Environment.*;
+import static java.nio.charset.StandardCharsets.ISO_8859_1;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-// Each job from its screens, against the stand-in server of stubs/, which starts here unless it runs already.
+// Each job from its screens, against the stand-in server of stubs/.
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
     private static final String BUDI = "budi@example.com";
@@ -45,11 +46,10 @@ public class AppTest {
         try {
             Class.forName("CompanyServer").getMethod("main", String[].class).invoke(null, (Object) new String[0]);
         } catch (java.lang.reflect.InvocationTargetException portsTaken) {
-            // a server runs already
         }
     }
 
-    // Lets the server's answers and the frames that they bring run until done holds, or ten seconds pass.
+    // Lets the server's answers and the frames that they bring run until done holds, for ten seconds at most.
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++, Thread.sleep(50)) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -61,7 +61,7 @@ public class AppTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    // What the view shows, its texts joined by spaces, once it shows the text.
+    // What the view shows, once it shows the text.
     private static String shows(View view, String text) throws InterruptedException {
         waitFor(() -> shadowOf(view).innerText().contains(text));
         assertTrue(shadowOf(view).innerText() + " shows no " + text, shadowOf(view).innerText().contains(text));
@@ -72,7 +72,6 @@ public class AppTest {
         return shows(activity.getWindow().getDecorView(), text);
     }
 
-    // Types the texts into the fields and clicks the button.
     private static void fill(Activity activity, int button, Object... idsAndTexts) {
         for (int i = 0; i < idsAndTexts.length; i += 2) {
             ((EditText) activity.findViewById((Integer) idsAndTexts[i])).setText((String) idsAndTexts[i + 1]);
@@ -89,11 +88,11 @@ public class AppTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    // Signs in on the launcher's screen; the intent of the home that it opens.
+    // Signs in on the launcher's screen; the intent of the home.
     private static Intent signIn(String email, String password) throws InterruptedException {
         LoginActivity login = start(LoginActivity.class, null);
         fill(login, R.id.btn_login, R.id.txt_email, email, R.id.txt_password, password);
-        waitFor(() -> login.isFinishing() || ShadowToast.getLatestToast() != null);
+        waitFor(login::isFinishing);
         return next(login);
     }
 
@@ -102,7 +101,7 @@ public class AppTest {
         return start(screen, null);
     }
 
-    // Presses Up and returns the intent that it gives; Robolectric does not carry out navigateUpTo.
+    // Presses Up; the intent that it gives, as Robolectric does not carry out navigateUpTo.
     private static Intent up(Activity activity) {
         assertTrue(shadowOf(activity).clickMenuItem(android.R.id.home));
         return NavUtils.getParentActivityIntent(activity);
@@ -125,35 +124,38 @@ public class AppTest {
     }
 
     @Test
-    public void signUpWithPasswordsThatDifferIsRefusedThenTheAccountIsMadeAndSignsIn() throws Exception {
+    public void signUpWithPasswordsThatDifferIsRefusedThenTheAccountSignsInAndItsProfileIsShownAndEdited() throws Exception {
         String email = "sari" + System.nanoTime() + "@example.com";
         LoginActivity login = start(LoginActivity.class, null);
         login.findViewById(R.id.btn_sign_up).performClick();
         SignUpActivity signUp = start(SignUpActivity.class, next(login));
         for (String confirm : new String[]{"lain", "kunci"}) {
             fill(signUp, R.id.btn_sign_up, R.id.txt_name, "Sari", R.id.txt_email, email, R.id.txt_password, "kunci",
-                    R.id.txt_confirm_password, confirm, R.id.txt_customer_name, "PT Maju Jaya", R.id.txt_sales_code, "S01");
+                    R.id.txt_confirm_password, confirm, R.id.txt_customer_name, "CV Sentosa", R.id.txt_sales_code, "S02");
             assertEquals(confirm.equals("lain") ? "Konfirmasi password tidak sama" : "Pendaftaran berhasil, silakan login", toast());
         }
         assertTrue(signUp.isFinishing());
         assertEquals(HomeActivity.class.getName(), signIn(email, "kunci").getComponent().getClassName());
+        ProfileActivity profile = start(ProfileActivity.class, null);
+        shows(profile, "Sari " + email + " C002 CV Sentosa 14 hari");
+        fill(profile, R.id.btn_save, R.id.txt_user_name, "Sari Dewi", R.id.txt_email, "new." + email);
+        assertEquals("Profil berhasil disimpan", toast());
+        shows(start(ProfileActivity.class, null), "Sari Dewi new." + email + " C002");
     }
 
     @Test
     public void eachCardOpensItsScreenAndContactAndAboutShowTheirTextAndGoBackUp() throws Exception {
         HomeActivity home = signedIn(HomeActivity.class);
-        int[] cards = {R.id.cv_doc_status, R.id.cv_profile, R.id.cv_upload_po, R.id.cv_download, R.id.cv_contact, R.id.cv_about};
-        Class[] screens = {DocStatusActivity.class, ProfileActivity.class, UploadActivity.class, DownloadActivity.class,
-                ContactActivity.class, AboutActivity.class};
-        for (int i = 0; i < cards.length; i++) {
-            home.findViewById(cards[i]).performClick();
-            Intent intent = next(home);
-            assertEquals(screens[i].getName(), intent.getComponent().getClassName());
-            if (i > 3) {
-                Activity page = start(screens[i], intent);
-                shows(page, page.getString(i == 4 ? R.string.contact_text : R.string.about_text));
-                assertEquals(HomeActivity.class.getName(), up(page).getComponent().getClassName());
-            }
+        String opened = "";
+        for (int card : new int[]{R.id.cv_doc_status, R.id.cv_profile, R.id.cv_upload_po, R.id.cv_download, R.id.cv_contact, R.id.cv_about}) {
+            home.findViewById(card).performClick();
+            opened += next(home).getComponent().getShortClassName();
+        }
+        assertEquals(".DocStatusActivity.ProfileActivity.UploadActivity.DownloadActivity.ContactActivity.AboutActivity", opened);
+        for (Class<? extends Activity> screen : new Class[]{ContactActivity.class, AboutActivity.class}) {
+            Activity page = start(screen, null);
+            shows(page, page.getString(screen == ContactActivity.class ? R.string.contact_text : R.string.about_text));
+            assertEquals(HomeActivity.class.getName(), up(page).getComponent().getClassName());
         }
     }
 
@@ -175,23 +177,11 @@ public class AppTest {
     }
 
     @Test
-    public void profileShowsUserAndCustomerAndAnEditIsSavedForTheNextVisit() throws Exception {
-        String email = "rina" + System.nanoTime() + "@example.com";
-        MyRetrofitClient.getInstanceRetrofit().registerUser("Rina", email, "kunci", "kunci", "CV Sentosa", "S02").execute();
-        signIn(email, "kunci");
-        ProfileActivity profile = start(ProfileActivity.class, null);
-        shows(profile, "Rina " + email + " Kode customer: C002 Nama customer: CV Sentosa Term pembayaran: 14 hari");
-        fill(profile, R.id.btn_save, R.id.txt_user_name, "Rina Wati", R.id.txt_email, "new." + email);
-        assertEquals("Profil berhasil disimpan", toast());
-        shows(start(ProfileActivity.class, null), "Rina Wati new." + email + " Kode customer: C002");
-    }
-
-    @Test
     public void uploadWithNoFileSaysSoThenAPickedFileReachesTheServerByteForByte() throws Exception {
         UploadActivity upload = signedIn(UploadActivity.class);
         fill(upload, R.id.btn_upload);
         assertEquals("Pilih file terlebih dahulu", toast());
-        byte[] bytes = {'%', 'P', 'D', 'F', 0, (byte) 0xff, (byte) 0xe9, '\r', '\n', '-', '-'};
+        byte[] bytes = "%PDF\0\u00ff\r\n--".getBytes(ISO_8859_1);
         File file = File.createTempFile("po-", ".pdf");
         Files.write(file.toPath(), bytes);
         upload.findViewById(R.id.btn_choose).performClick();
@@ -206,7 +196,7 @@ public class AppTest {
     public void poNumberListsFoldersAndFilesThatAreSavedInDownloadsOnlyAndOpenInAPdfViewerAndUpShowsThemAgain() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE",
                 "android.permission.WRITE_EXTERNAL_STORAGE");
-        // As on a device, the public Downloads folder lies in the external storage that the FileProvider's paths name.
+        // As on a device, the public Downloads folder lies in the external storage.
         ShadowEnvironment.setExternalStoragePublicDirectory(getExternalStorageDirectory().toPath());
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         HomeActivity home = signedIn(HomeActivity.class);
@@ -223,11 +213,10 @@ public class AppTest {
         shows(list, "SJ-001.pdf");
         list.getChildAt(0).performClick();
         File saved = new File(getExternalStoragePublicDirectory(DIRECTORY_DOWNLOADS), "SJ-001.pdf");
-        assertArrayEquals(Files.readAllBytes(new File("target/stub-data/documents/AS3/PT Maju Jaya/PO_001/Surat Jalan/SJ-001.pdf").toPath()),
-                Files.readAllBytes(saved.toPath()));
+        assertEquals("%PDF-1.4\n% Surat Jalan/SJ-001.pdf\n", new String(Files.readAllBytes(saved.toPath())));
         files.download(files, "AS3", "PT Maju Jaya", "PO_001", "Surat Jalan", "../SJ-001.pdf");
         assertFalse(new File(getExternalStorageDirectory(), "SJ-001.pdf").exists());
-        list.getChildAt(0).findViewById(R.id.btn_view).performClick();
+        list.getChildAt(0).performLongClick();
         Intent viewer = next(files);
         assertEquals(FileProvider.getUriForFile(files, "com.telletec.companyprofile.fileprovider", saved), viewer.getData());
         assertEquals(Intent.ACTION_VIEW + " application/pdf", viewer.getAction() + " " + viewer.getType());

@@ -23,11 +23,11 @@ public class FileDownloadAdapter extends FolderDownloadAdapter {
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);
-        holder.btnView.setVisibility(View.VISIBLE);
-        holder.btnView.setOnClickListener(new View.OnClickListener() {
+        holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
-            public void onClick(View view) {
+            public boolean onLongClick(View view) {
                 ((DownloadFileActivity) view.getContext()).view(view.getContext(), holder.tvName.getText().toString());
+                return true;
             }
         });
     }

@@ -6,7 +6,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.TextView;
 
 import com.telletec.companyprofile.DownloadFileActivity;
@@ -60,12 +59,10 @@ public class FolderDownloadAdapter extends RecyclerView.Adapter<FolderDownloadAd
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
         public final TextView tvName;
-        public final Button btnView;
 
         public ViewHolder(View itemView) {
             super(itemView);
             tvName = (TextView) itemView.findViewById(R.id.tv_name);
-            btnView = (Button) itemView.findViewById(R.id.btn_view);
         }
     }
 }

@@ -10,7 +10,6 @@ import com.google.gson.Gson;
 import com.telletec.companyprofile.LoginActivity;
 import com.telletec.companyprofile.model.ModelUser;
 
-// The signed-in screens' base activity, and the session itself, kept in SharedPreferences.
 public class SessionManager extends AppCompatActivity {
     private static final String PREF_NAME = "CompanyProfileSession";
     private Context context;

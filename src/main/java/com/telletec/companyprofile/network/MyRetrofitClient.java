@@ -8,7 +8,6 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 public class MyRetrofitClient {
-    // -Dserver.host points runs and tests at another server.
     public static final String HOST = System.getProperty("server.host", "203.0.113.10");
 
     private static Retrofit getRetrofit() {

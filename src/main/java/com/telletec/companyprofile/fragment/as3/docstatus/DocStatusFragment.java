@@ -18,7 +18,6 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-// One status tab: the signed-in customer's documents of that status.
 public abstract class DocStatusFragment extends Fragment {
     private final String status;
 
@@ -30,7 +29,7 @@ public abstract class DocStatusFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final RecyclerView recyclerView = new RecyclerView(getContext());
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        SessionManager session = new SessionManager(getContext().getApplicationContext());
+        SessionManager session = (SessionManager) getActivity();
         MyRetrofitClient.getInstanceRetrofit().getJSONDocument(session.getCustomerCode(), session.getUserTypeId(),
                 status, 0, 50).enqueue(new Callback<ModelDocument>() {
             @Override
