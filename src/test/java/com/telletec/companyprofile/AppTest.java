@@ -140,6 +140,7 @@ public class AppTest {
         shows(profile, "Sari " + email + " C002 CV Sentosa 14 hari");
         fill(profile, R.id.btn_save, R.id.txt_user_name, "Sari Dewi", R.id.txt_email, "new." + email);
         assertEquals("Profil berhasil disimpan", toast());
+        assertEquals("new." + email, profile.getEmail());
         shows(start(ProfileActivity.class, null), "Sari Dewi new." + email + " C002");
     }
 

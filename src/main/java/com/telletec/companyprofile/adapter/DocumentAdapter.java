@@ -3,7 +3,6 @@ package com.telletec.companyprofile.adapter;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.telletec.companyprofile.R;
 import com.telletec.companyprofile.model.Document;
