@@ -1,5 +1,5 @@
 #!/bin/bash
-# Unpacks the AARs that Maven copied (classes into target/classes), then makes R and the resource apk with aapt.
+# Unpacks the AARs that Maven copied, then makes R and the resource apk with aapt.
 set -e
 mkdir -p target/classes target/generated-sources/r
 res=(-S src/main/res)

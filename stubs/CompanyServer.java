@@ -1,6 +1,5 @@
-// Stand-in for the company's servers, for runs and tests; not the real ones. JDK only, on 127.0.0.1: port 8002 answers the
-// REST calls from the users, customers and orders that it keeps, port 8012 serves the documents under <data>/documents.
-// Start: java stubs/CompanyServer.java [data folder, default target/stub-data]
+// Stand-in for the company's servers, not the real ones: on 127.0.0.1, port 8002 answers the REST calls, port 8012
+// serves <data folder>/documents. Start: java stubs/CompanyServer.java [data folder, default target/stub-data]
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -113,7 +112,6 @@ public class CompanyServer {
                     return reply("0", "Pengiriman tidak dapat diselesaikan");
                 }
                 order.put("DeliveryStatus", "Selesai");
-                order.put("DeliveredBy", p.get("user_code"));
                 return reply("1", "Pengiriman " + order.get("DoNum") + " selesai");
         }
         return null;
@@ -137,7 +135,7 @@ public class CompanyServer {
         return p;
     }
 
-    // Each part by its name; the file part keeps its bytes as ISO-8859-1 characters.
+    // The file part keeps its bytes as ISO-8859-1 characters.
     static Map<String, String> multipart(String body, String type) {
         Map<String, String> p = new HashMap<>();
         for (String part : body.split(Pattern.quote("--" + type.substring(type.indexOf("boundary=") + 9)))) {

@@ -17,7 +17,6 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 public class LoginActivity extends AppCompatActivity implements View.OnClickListener {
-    private static final int USER_TYPE_DRIVER = 2;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -58,7 +57,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 ModelUser user = response.body();
                 if (user.getResult().equals("1")) {
                     new SessionManager(getApplicationContext()).createLoginSession(user);
-                    Class home = user.getUserTypeId() == USER_TYPE_DRIVER ? DriverActivity.class : HomeActivity.class;
+                    Class home = user.getUserTypeId() == 2 ? DriverActivity.class : HomeActivity.class;
                     startActivity(new Intent(LoginActivity.this, home));
                     finish();
                 } else {

@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
+import com.sun.net.httpserver.HttpServer;
 import com.telletec.companyprofile.adapter.ViewPagerAdapter;
 import com.telletec.companyprofile.network.MyRetrofitClient;
 
@@ -36,20 +37,16 @@ import static java.nio.charset.StandardCharsets.ISO_8859_1;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-// Each job from its screens, against the stand-in server of stubs/.
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
     private static final String BUDI = "budi@example.com";
 
     @BeforeClass
     public static void startServer() throws Exception {
-        try {
-            Class.forName("CompanyServer").getMethod("main", String[].class).invoke(null, (Object) new String[0]);
-        } catch (java.lang.reflect.InvocationTargetException portsTaken) {
-        }
+        Class.forName("CompanyServer").getMethod("main", String[].class).invoke(null, (Object) new String[0]);
     }
 
-    // Lets the server's answers and the frames that they bring run until done holds, for ten seconds at most.
+    // Runs the main looper until done holds, for ten seconds at most.
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++, Thread.sleep(50)) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -61,7 +58,6 @@ public class AppTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    // What the view shows, once it shows the text.
     private static String shows(View view, String text) throws InterruptedException {
         waitFor(() -> shadowOf(view).innerText().contains(text));
         assertTrue(shadowOf(view).innerText() + " shows no " + text, shadowOf(view).innerText().contains(text));
@@ -88,7 +84,6 @@ public class AppTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    // Signs in on the launcher's screen; the intent of the home.
     private static Intent signIn(String email, String password) throws InterruptedException {
         LoginActivity login = start(LoginActivity.class, null);
         fill(login, R.id.btn_login, R.id.txt_email, email, R.id.txt_password, password);
@@ -101,7 +96,7 @@ public class AppTest {
         return start(screen, null);
     }
 
-    // Presses Up; the intent that it gives, as Robolectric does not carry out navigateUpTo.
+    // The intent of Up, as Robolectric does not carry out navigateUpTo.
     private static Intent up(Activity activity) {
         assertTrue(shadowOf(activity).clickMenuItem(android.R.id.home));
         return NavUtils.getParentActivityIntent(activity);
@@ -125,7 +120,7 @@ public class AppTest {
 
     @Test
     public void signUpWithPasswordsThatDifferIsRefusedThenTheAccountSignsInAndItsProfileIsShownAndEdited() throws Exception {
-        String email = "sari" + System.nanoTime() + "@example.com";
+        String email = "sari@example.com";
         LoginActivity login = start(LoginActivity.class, null);
         login.findViewById(R.id.btn_sign_up).performClick();
         SignUpActivity signUp = start(SignUpActivity.class, next(login));
@@ -197,7 +192,7 @@ public class AppTest {
     public void poNumberListsFoldersAndFilesThatAreSavedInDownloadsOnlyAndOpenInAPdfViewerAndUpShowsThemAgain() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE",
                 "android.permission.WRITE_EXTERNAL_STORAGE");
-        // As on a device, the public Downloads folder lies in the external storage.
+        // As on a device.
         ShadowEnvironment.setExternalStoragePublicDirectory(getExternalStorageDirectory().toPath());
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         HomeActivity home = signedIn(HomeActivity.class);
@@ -222,6 +217,15 @@ public class AppTest {
         assertEquals(FileProvider.getUriForFile(files, "com.telletec.companyprofile.fileprovider", saved), viewer.getData());
         assertEquals(Intent.ACTION_VIEW + " application/pdf", viewer.getAction() + " " + viewer.getType());
         shows(start(DownloadActivity.class, up(files)).findViewById(R.id.rv_folderdownload), "Invoice Surat Jalan");
+        // No pages: each call gets 404.
+        HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        failing.start();
+        ProxySelector.setDefault(ProxySelector.of(failing.getAddress()));
+        fill(search, R.id.btn_search);
+        start(DownloadFileActivity.class, files.getIntent());
+        waitFor(() -> ShadowToast.shownToastCount() == 2);
+        ProxySelector.setDefault(null);
+        assertEquals("Cek koneksi internet", toast());
     }
 
     @Test

@@ -11,7 +11,6 @@ import com.telletec.companyprofile.LoginActivity;
 import com.telletec.companyprofile.model.ModelUser;
 
 public class SessionManager extends AppCompatActivity {
-    private static final String PREF_NAME = "CompanyProfileSession";
     private Context context;
     protected SessionManager sessionManager;
 
@@ -29,7 +28,7 @@ public class SessionManager extends AppCompatActivity {
     }
 
     private SharedPreferences getPref() {
-        return (context != null ? context : this).getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
+        return (context != null ? context : this).getSharedPreferences("CompanyProfileSession", Context.MODE_PRIVATE);
     }
 
     public void createLoginSession(ModelUser user) {

@@ -1,7 +1,9 @@
 package com.telletec.companyprofile.network;
 
+import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
@@ -14,7 +16,19 @@ public class MyRetrofitClient {
         OkHttpClient.Builder okHttpCLient = new OkHttpClient.Builder()
                 .connectTimeout(1, TimeUnit.MINUTES)
                 .readTimeout(60, TimeUnit.SECONDS)
-                .writeTimeout(15, TimeUnit.SECONDS);
+                .writeTimeout(15, TimeUnit.SECONDS)
+                // An error status has no body: it fails the call.
+                .addInterceptor(new Interceptor() {
+                    @Override
+                    public okhttp3.Response intercept(Chain chain) throws IOException {
+                        okhttp3.Response response = chain.proceed(chain.request());
+                        if (!response.isSuccessful()) {
+                            response.close();
+                            throw new IOException("HTTP " + response.code());
+                        }
+                        return response;
+                    }
+                });
         // Retrofit
         return new Retrofit.Builder()
                 .baseUrl("http://" + HOST + ":8002/")
