@@ -46,19 +46,19 @@ public class DownloadActivity extends SessionManager {
 
         Intent intent = getIntent();
         String buttonText;
-        String saveInstaceStateText;
+        String savedPoNumber;
         if(intent.getExtras()!=null) {
             Bundle bundle = intent.getExtras();
             buttonText = bundle.getString("EXTRA_BUTTON");
-            saveInstaceStateText = bundle.getString("EXTRA_PO_NUMBER");
+            savedPoNumber = bundle.getString("EXTRA_PO_NUMBER");
         }else {
 
-            saveInstaceStateText = sessionManager.getPoNumber();
+            savedPoNumber = sessionManager.getPoNumber();
             txtSearch.setText(sessionManager.getPoNumber());
             buttonText="back";
         }
         if ("back".equals(buttonText)) {
-            initViews(saveInstaceStateText);
+            initViews(savedPoNumber);
         } else {
             btnSearch.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -86,7 +86,7 @@ public class DownloadActivity extends SessionManager {
     private void searchPo(String poNumber) {
         api = MyRetrofitClient.getInstanceRetrofit();
         final String businessUnit = sessionManager.getBusinessUnit();
-        final String customerName = sessionManager.getCustomername();
+        final String customerName = sessionManager.getCustomerName();
         final String pONumber =poNumber;
 
         Log.v("PO Number", poNumber );

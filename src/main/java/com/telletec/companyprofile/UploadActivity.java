@@ -75,7 +75,7 @@ public class UploadActivity extends SessionManager implements View.OnClickListen
 
     private void upload(byte[] bytes) {
         MultipartBody.Part file = MultipartBody.Part.createFormData("file", fileName, RequestBody.create(null, bytes));
-        MyRetrofitClient.getInstanceRetrofit().uploadFile(file, text(fileName), text(getEmail()), text(getCustomername()),
+        MyRetrofitClient.getInstanceRetrofit().uploadFile(file, text(fileName), text(getEmail()), text(getCustomerName()),
                 text(getSalesCode())).enqueue(new Callback<ResponseUploadFile>() {
             @Override
             public void onResponse(Call<ResponseUploadFile> call, Response<ResponseUploadFile> response) {

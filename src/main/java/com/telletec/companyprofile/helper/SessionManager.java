@@ -70,7 +70,7 @@ public class SessionManager extends AppCompatActivity {
         return getSessionUser().getCustCode();
     }
 
-    public String getCustomername() {
+    public String getCustomerName() {
         return getSessionUser().getCustName();
     }
 

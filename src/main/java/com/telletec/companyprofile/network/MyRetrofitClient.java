@@ -13,7 +13,7 @@ public class MyRetrofitClient {
     public static final String HOST = System.getProperty("server.host", "203.0.113.10");
 
     private static Retrofit getRetrofit() {
-        OkHttpClient.Builder okHttpCLient = new OkHttpClient.Builder()
+        OkHttpClient.Builder okHttpClient = new OkHttpClient.Builder()
                 .connectTimeout(1, TimeUnit.MINUTES)
                 .readTimeout(60, TimeUnit.SECONDS)
                 .writeTimeout(15, TimeUnit.SECONDS)
@@ -32,7 +32,7 @@ public class MyRetrofitClient {
         // Retrofit
         return new Retrofit.Builder()
                 .baseUrl("http://" + HOST + ":8002/")
-                .client(okHttpCLient.build())
+                .client(okHttpClient.build())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
     }

@@ -110,8 +110,8 @@ public interface RestApi {
     @POST("rest_api/finish_delivery/")
     Call<ResponseFinishDel> getFinishDel(
             @Field("cust_code") String customerCode,
-            @Field("do_num") String DoNum,
-            @Field("user_code") String SalesCode
+            @Field("do_num") String doNumber,
+            @Field("user_code") String userCode
     );
 
 }
