@@ -83,20 +83,19 @@ public class DownloadActivity extends SessionManager {
         searchPo(poNumber);
     }
 
-    private void searchPo(String poNumber) {
+    private void searchPo(final String poNumber) {
         api = MyRetrofitClient.getInstanceRetrofit();
         final String businessUnit = sessionManager.getBusinessUnit();
         final String customerName = sessionManager.getCustomerName();
-        final String pONumber =poNumber;
 
         Log.v("PO Number", poNumber );
-        api.getFolderDownload(businessUnit, customerName, pONumber).enqueue(new Callback<ModelFolderDownload>() {
+        api.getFolderDownload(businessUnit, customerName, poNumber).enqueue(new Callback<ModelFolderDownload>() {
             @Override
             public void onResponse(Call<ModelFolderDownload> call, Response<ModelFolderDownload> response) {
                 ModelFolderDownload resource = response.body();
                 data = resource.getFolder();
                 adapter = new FolderDownloadAdapter(data, businessUnit,
-                        customerName, pONumber);
+                        customerName, poNumber);
                 recyclerView.setAdapter(adapter);
                 Log.v("DownloadActivity", "Success");
 

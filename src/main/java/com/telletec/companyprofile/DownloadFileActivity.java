@@ -195,7 +195,6 @@ public class DownloadFileActivity extends SessionManager {
             String fileName = strings[1];
 
 
-            String extStorageDirectory = Environment.getExternalStorageDirectory().toString();
             File folder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
             File pdfFile = new File(folder, fileName);
             if (!isInsideFolder(folder, pdfFile)) {
