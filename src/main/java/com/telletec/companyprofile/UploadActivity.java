@@ -18,6 +18,7 @@ import java.io.IOException;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
+import okio.BufferedSource;
 import okio.Okio;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -44,8 +45,8 @@ public class UploadActivity extends SessionManager implements View.OnClickListen
         } else if (fileUri == null) {
             showMessage("Pilih file terlebih dahulu");
         } else {
-            try {
-                upload(Okio.buffer(Okio.source(getContentResolver().openInputStream(fileUri))).readByteArray());
+            try (BufferedSource source = Okio.buffer(Okio.source(getContentResolver().openInputStream(fileUri)))) {
+                upload(source.readByteArray());
             } catch (IOException e) {
                 showMessage(e.getMessage());
             }

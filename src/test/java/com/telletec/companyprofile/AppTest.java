@@ -225,6 +225,7 @@ public class AppTest {
         start(DownloadFileActivity.class, files.getIntent());
         waitFor(() -> ShadowToast.shownToastCount() == 2);
         ProxySelector.setDefault(null);
+        failing.stop(0);
         assertEquals("Cek koneksi internet", toast());
     }
 

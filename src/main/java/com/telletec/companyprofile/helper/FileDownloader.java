@@ -16,9 +16,9 @@ public class FileDownloader {
     public static void downloadFile(String fileUrl, File file) {
         try (Response response = new OkHttpClient().newCall(new Request.Builder().url(fileUrl).build()).execute()) {
             if (response.isSuccessful()) {
-                BufferedSink sink = Okio.buffer(Okio.sink(file));
-                sink.writeAll(response.body().source());
-                sink.close();
+                try (BufferedSink sink = Okio.buffer(Okio.sink(file))) {
+                    sink.writeAll(response.body().source());
+                }
             }
         } catch (IOException e) {
             Log.e("FileDownloader", "downloadFile() error " + e.getMessage());
